@@ -1,0 +1,6 @@
+package com.galroria.hiviswans.customViews;
+
+/**
+ * Declares no fields or methods, so it carries no state or behaviour.
+ */
+public class MyBarLineChartBase {}
