@@ -17,8 +17,6 @@ import com.galroria.hiviswans.activitys.ConnectSubwooferActivity;
 import com.galroria.hiviswans.activitys.MainActivity;
 import com.galroria.hiviswans.standins.ServerStandIn;
 import com.galroria.hiviswans.standins.ServiceHost;
-import com.galroria.hiviswans.standins.ShadowPhoneBluetoothAdapter;
-import com.galroria.hiviswans.standins.ShadowPhoneLeScanner;
 import com.galroria.hiviswans.standins.SubwooferStandIn;
 
 import org.junit.Test;
@@ -39,10 +37,11 @@ import java.time.Duration;
  * and subwoofer stand-ins, launches the app as a launcher does (MyApplication, then MainActivity
  * with its launcher intent; a first start opens the connect screen too) and writes pictures of
  * what the screens show to target/screens. Run it with: mvn -B test -Dtest=StartApp
+ * (src/test/resources/robolectric.properties gives Robolectric the phone's Bluetooth shadows.)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h800dp", shadows = {ShadowPhoneBluetoothAdapter.class, ShadowPhoneLeScanner.class})
+@Config(qualifiers = "w400dp-h800dp")
 public class StartApp {
 
     @Test
