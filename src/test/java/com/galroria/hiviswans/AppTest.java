@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -65,6 +66,8 @@ public abstract class AppTest {
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
         service = ServiceHost.startBluetoothLeService(app);
+        // AndPermission checks permissions in an AsyncTask: run it in line, its result on the looper.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     @After
@@ -110,11 +113,17 @@ public abstract class AppTest {
         screen.findViewById(R.id.add_img).performClick();
         idle(500);
         for (String name : names) {
-            row(screen, name).performClick();
+            select(screen, name);
         }
         screen.findViewById(R.id.connect_btn).performClick();
         idle(3000 * names.length + 2500);
         if (screen.isFinishing()) backToMain();
+    }
+
+    /** Taps a device's row in the scan list, to select or unselect it. */
+    protected void select(ConnectSubwooferActivity screen, String name) {
+        row(screen, name).performClick();
+        idle(100);
     }
 
     /** A device's row in the scan list. */
