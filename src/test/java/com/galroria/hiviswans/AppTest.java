@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -49,6 +51,7 @@ public abstract class AppTest {
     protected ServerStandIn server;
     protected BluetoothLeService service;
     protected ActivityController<MainActivity> mainController;
+    protected ActivityController<ConnectSubwooferActivity> connectController;
 
     @Before
     public void setUpHost() throws Exception {
@@ -56,6 +59,10 @@ public abstract class AppTest {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // FileProvider keeps the roots it resolved (this test's data dirs) in a static cache.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         app = RuntimeEnvironment.getApplication();
         server = new ServerStandIn();
         server.setPrivacyStatus(0);
@@ -97,14 +104,16 @@ public abstract class AppTest {
         Intent next = shadowOf(mainController.get()).getNextStartedActivity();
         assertNotNull("nothing was started", next);
         mainController.pause().stop();
-        ConnectSubwooferActivity screen = Robolectric.buildActivity(ConnectSubwooferActivity.class, next).setup().get();
+        connectController = Robolectric.buildActivity(ConnectSubwooferActivity.class, next).setup();
         idle(100);
-        return screen;
+        return connectController.get();
     }
 
-    /** The connect screen has finished: the main screen comes back. */
+    /** The connect screen has finished: the main screen comes back and the connect screen goes. */
     protected void backToMain() {
+        connectController.pause();
         mainController.restart().resume();
+        connectController.stop().destroy();
         idle(100);
     }
 

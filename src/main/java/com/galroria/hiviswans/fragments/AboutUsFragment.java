@@ -183,7 +183,7 @@ public class AboutUsFragment extends BaseFragment{
      * followed by exactly 8 digits: 11 characters, with no spaces or a leading "+".
      */
     public static boolean isMobileNo(String mobiles) {
-        Pattern p = Pattern.compile("^((13[0-9])|(14[5,7])|(15[0-3,5-8])|(17[0,3,5-8])|(18[0-9])|(147))\\d{8}$");
+        Pattern p = Pattern.compile("^((13[0-9])|(14[57])|(15[0-35-8])|(17[035-8])|(18[0-9])|(147))\\d{8}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }
