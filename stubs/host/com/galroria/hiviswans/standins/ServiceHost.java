@@ -1,3 +1,6 @@
+// Stand-in for what Android does for the app's bound service, written for this project's start
+// and tests: Robolectric binds no service by itself, so this creates BluetoothLeService and hands
+// its binder to every bindService call.
 package com.galroria.hiviswans.standins;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +12,6 @@ import com.galroria.hiviswans.utils.BluetoothLeService;
 
 import org.robolectric.Robolectric;
 
-/**
- * Stand-in for what Android does for the app's bound service: Robolectric binds no service by
- * itself, so this creates BluetoothLeService and hands its binder to every bindService call.
- */
 public class ServiceHost {
 
     public static BluetoothLeService startBluetoothLeService(Application app) {
