@@ -22,14 +22,12 @@ import java.util.regex.Pattern;
 
 public class ServerStandIn {
 
-    public static final String BASE_URL = "http://subwoofer-api.example/api/";
     public static final String DOWNLOAD_PATH = "/api/download/hiviswans-release.apk";
 
     private static final Pattern FILENAME = Pattern.compile("filename=\"([^\"]*)\"");
 
     private HttpServer server;
     private volatile int versionCode = 1;
-    private volatile int updateType = 1;
     private volatile int privacyStatus = 1;
     private volatile boolean failing;
     private final byte[] downloadBytes;
@@ -66,18 +64,13 @@ public class ServerStandIn {
         server.stop(0);
     }
 
-    public int getPort() {
+    private int getPort() {
         return server.getAddress().getPort();
     }
 
     /** The newest version it announces on version/details (default 1, the app's own). */
     public void setVersionCode(int versionCode) {
         this.versionCode = versionCode;
-    }
-
-    /** updateType announced on version/details (default 1; the app treats 0 as forced). */
-    public void setUpdateType(int updateType) {
-        this.updateType = updateType;
     }
 
     /** status answered on user/privacy (default 1: the app shows its privacy dialog). */
@@ -126,7 +119,7 @@ public class ServerStandIn {
             respond(exchange, 500, "application/json", json("{\"code\":500,\"msg\":\"server error\",\"data\":null}"));
         } else if (method.equals("GET") && path.equals("/api/version/details")) {
             respond(exchange, 200, "application/json", json("{\"code\":200,\"msg\":\"ok\",\"data\":{\"versionCode\":" + versionCode
-                    + ",\"updateUrl\":\"" + getDownloadUrl() + "\",\"updateType\":" + updateType + "}}"));
+                    + ",\"updateUrl\":\"" + getDownloadUrl() + "\",\"updateType\":1}}"));
         } else if (method.equals("GET") && path.equals("/api/user/privacy")) {
             respond(exchange, 200, "application/json", json("{\"code\":200,\"msg\":\"ok\",\"data\":{\"status\":" + privacyStatus + "}}"));
         } else if (method.equals("POST") && path.equals("/api/file/feedback_img/upload")) {

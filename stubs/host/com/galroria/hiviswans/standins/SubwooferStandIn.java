@@ -121,22 +121,6 @@ public class SubwooferStandIn {
         this.refusing = refusing;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public BluetoothDevice getDevice() {
-        return device;
-    }
-
-    public boolean isPoweredOn() {
-        return powered;
-    }
-
     /** True while a phone holds a link to the device. */
     public boolean isConnected() {
         return !links.isEmpty();
@@ -170,21 +154,6 @@ public class SubwooferStandIn {
 
     public int getPhase() {
         return phase;
-    }
-
-    /** Frequency of EQ band 1..6, in Hz. */
-    public int getEqHz(int band) {
-        return eqHz[band - 1];
-    }
-
-    /** Gain of EQ band 1..6, in tenths of a dB. */
-    public int getEqGain(int band) {
-        return eqGain[band - 1];
-    }
-
-    /** Q of EQ band 1..6, in tenths. */
-    public int getEqQ(int band) {
-        return eqQ[band - 1];
     }
 
     /** The report the device sends for "@A:aa", e.g. "V:30,LF:120@12,HF:0@12,PH:0,EQ1:40@0@7,...,aa". */

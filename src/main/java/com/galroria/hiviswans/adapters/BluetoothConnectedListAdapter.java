@@ -15,13 +15,9 @@ import org.jetbrains.annotations.NotNull;
  * The connected list. Each row's disconnect_img is a child click, handled by the screen.
  */
 public class BluetoothConnectedListAdapter extends BaseQuickAdapter<ConnectedDeviceInfoBean, BaseViewHolder> {
-    ConnectSubwooferActivity activity;
-    BluetoothLeService connectBleService;
 
     public BluetoothConnectedListAdapter(int layoutResId, List<ConnectedDeviceInfoBean> data, ConnectSubwooferActivity activity, BluetoothLeService connectBleService) {
         super(layoutResId, data);
-        this.activity = activity;
-        this.connectBleService = connectBleService;
         addChildClickViewIds(R.id.disconnect_img);
     }
 

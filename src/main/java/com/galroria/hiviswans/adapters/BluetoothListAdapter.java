@@ -19,13 +19,9 @@ import org.jetbrains.annotations.NotNull;
  */
 public class BluetoothListAdapter extends BaseQuickAdapter<SearchResult, BaseViewHolder> {
     public List<Position> selectedPosList = new ArrayList<>();
-    ConnectSubwooferActivity activity;
-    BluetoothLeService connectBleService;
 
     public BluetoothListAdapter(int layoutResId, List<SearchResult> data, ConnectSubwooferActivity activity, BluetoothLeService connectBleService) {
         super(layoutResId, data);
-        this.activity = activity;
-        this.connectBleService = connectBleService;
         setOnItemClickListener((adapter, view, position) -> {
             Position selected = findSelected(position);
             if (selected != null) {

@@ -21,7 +21,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
  * labels, optional grid and zero line). Values map linearly from each axis' [minimum, maximum] to
  * the content area, and lines are clipped to it. The background is the View's own background
  * (setBackgroundColor). The right axis, description and legend are never drawn; touch, drag,
- * scale, pinch and animation settings are stored only. Sizes are in dp.
+ * scale, pinch and animation settings change nothing here. Sizes are in dp.
  */
 public class LineChart extends View {
 
@@ -34,11 +34,6 @@ public class LineChart extends View {
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
     private LineData data;
-    private boolean touchEnabled = true;
-    private boolean dragEnabled = true;
-    private boolean scaleEnabled = true;
-    private boolean pinchZoom;
-    private int animateXMillis;
 
     public LineChart(Context context) {
         super(context);
@@ -73,23 +68,18 @@ public class LineChart extends View {
     }
 
     public void setTouchEnabled(boolean enabled) {
-        touchEnabled = enabled;
     }
 
     public void setDragEnabled(boolean enabled) {
-        dragEnabled = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        scaleEnabled = enabled;
     }
 
     public void setPinchZoom(boolean enabled) {
-        pinchZoom = enabled;
     }
 
     public void animateX(int durationMillis) {
-        animateXMillis = durationMillis;
     }
 
     @Override

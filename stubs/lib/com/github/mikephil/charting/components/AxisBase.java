@@ -12,7 +12,6 @@ public abstract class AxisBase extends ComponentBase {
     public float axisMinimum;
     public float axisMaximum;
     public int labelCount = 6;
-    public boolean forceLabels;
     public boolean drawLabels = true;
     public boolean drawGridLines = true;
     public boolean drawAxisLine = true;
@@ -34,7 +33,6 @@ public abstract class AxisBase extends ComponentBase {
     /** The axis shows count labels evenly spaced from its minimum to its maximum. */
     public void setLabelCount(int count, boolean force) {
         labelCount = count;
-        forceLabels = force;
     }
 
     public void setDrawLabels(boolean enabled) {

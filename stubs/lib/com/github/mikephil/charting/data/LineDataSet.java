@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * A list of entries drawn as one line. Only colour and line width change the drawing; circle,
- * value-text and mode settings are stored only (the points are joined by straight segments).
+ * value-text and mode settings change nothing here (the points are joined by straight segments).
  */
 public class LineDataSet implements ILineDataSet {
 
@@ -18,18 +18,11 @@ public class LineDataSet implements ILineDataSet {
     }
 
     private final List<Entry> entries;
-    private final String label;
     private int color = Color.rgb(140, 234, 255);
     private float lineWidth = 1f;
-    private float circleRadius = 4f;
-    private int circleColor = color;
-    private float valueTextSize = 10f;
-    private int valueTextColor = Color.BLACK;
-    private Mode mode;
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries;
-        this.label = label;
     }
 
     @Override
@@ -61,22 +54,17 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setCircleRadius(float circleRadius) {
-        this.circleRadius = circleRadius;
     }
 
     public void setCircleColor(int circleColor) {
-        this.circleColor = circleColor;
     }
 
     public void setValueTextSize(float valueTextSize) {
-        this.valueTextSize = valueTextSize;
     }
 
     public void setValueTextColor(int valueTextColor) {
-        this.valueTextColor = valueTextColor;
     }
 
     public void setMode(Mode mode) {
-        this.mode = mode;
     }
 }
