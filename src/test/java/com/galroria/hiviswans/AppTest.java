@@ -117,6 +117,15 @@ public abstract class AppTest {
         idle(100);
     }
 
+    /** Starts the app, opens the connect screen and taps its add button, which scans. */
+    protected ConnectSubwooferActivity scanFromConnectScreen() {
+        startMain();
+        ConnectSubwooferActivity screen = openConnectScreen();
+        screen.findViewById(R.id.add_img).performClick();
+        idle(1000);
+        return screen;
+    }
+
     /** Scans from the connect screen and connects the devices of the given names. */
     protected void connect(ConnectSubwooferActivity screen, String... names) {
         screen.findViewById(R.id.add_img).performClick();

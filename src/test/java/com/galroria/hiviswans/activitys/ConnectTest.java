@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -35,10 +34,8 @@ public class ConnectTest extends AppTest {
         subwoofer("Sub12-01", "00:11:22:33:44:01");
         subwoofer("SUB350-01", "00:11:22:33:44:02");
         subwoofer("Phone-01", "00:11:22:33:44:03");
-        startMain();
-        ConnectSubwooferActivity screen = openConnectScreen();
-        screen.findViewById(R.id.add_img).performClick();
-        idle(3000);
+        ConnectSubwooferActivity screen = scanFromConnectScreen();
+        idle(2000);
 
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         row(screen, "Sub12-01");
@@ -49,10 +46,7 @@ public class ConnectTest extends AppTest {
     public void scanWithLocationOffOffersTheSettings() {
         subwoofer("Sub12-01", "00:11:22:33:44:01");
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        startMain();
-        ConnectSubwooferActivity screen = openConnectScreen();
-        screen.findViewById(R.id.add_img).performClick();
-        idle(500);
+        ConnectSubwooferActivity screen = scanFromConnectScreen();
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -65,10 +59,7 @@ public class ConnectTest extends AppTest {
     public void scanWithBluetoothOffTurnsItOnThenScans() {
         subwoofer("Sub12-01", "00:11:22:33:44:01");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_OFF);
-        startMain();
-        ConnectSubwooferActivity screen = openConnectScreen();
-        screen.findViewById(R.id.add_img).performClick();
-        idle(1000);
+        ConnectSubwooferActivity screen = scanFromConnectScreen();
 
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
         row(screen, "Sub12-01");
@@ -106,10 +97,7 @@ public class ConnectTest extends AppTest {
         subwoofer("Sub12-01", "00:11:22:33:44:01");
         subwoofer("SUB350-01", "00:11:22:33:44:02");
         subwoofer("SUB450-01", "00:11:22:33:44:03");
-        startMain();
-        ConnectSubwooferActivity screen = openConnectScreen();
-        screen.findViewById(R.id.add_img).performClick();
-        idle(500);
+        ConnectSubwooferActivity screen = scanFromConnectScreen();
 
         for (String[] mix : new String[][]{{"Sub12-01", "SUB350-01"}, {"SUB350-01", "SUB450-01"}}) {
             select(screen, mix[0]);

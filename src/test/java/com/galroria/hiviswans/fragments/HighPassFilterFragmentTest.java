@@ -12,19 +12,8 @@ public class HighPassFilterFragmentTest extends ScreenTest {
     @Test
     public void sliderArrowsAndLevelsSendTheHighPass() {
         open(HighPassFilterFragment.class, "Sub12-01");
-        int count = sub.getFrames().size();
-        int step = drag(R.id.hz_seekbar_progress, .4f, .7f);
-        tap(R.id.hz_right_img);
-        tap(R.id.hz_left_img);
-        tap(R.id.hz_left_img);
-        tap(R.id.level_one_layout);
-        tap(R.id.level_two_layout);
-        tap(R.id.level_three_layout);
-        tap(R.id.level_four_layout);
-        assertEquals(asList(frame("@HF:", step, 12), frame("@HF:", step, 12), frame("@HF:", step + 1, 12), frame("@HF:", step, 12),
-                frame("@HF:", step - 1, 12), frame("@HF:", step - 1, 6), frame("@HF:", step - 1, 12), frame("@HF:", step - 1, 18),
-                frame("@HF:", step - 1, 24)), sent(count));
-        assertEquals(step - 1, sub.getHighPassStep());
+        int step = slideStepAndPickLevels("@HF:", .4f, .7f);
+        assertEquals(step, sub.getHighPassStep());
         assertEquals(24, sub.getHighPassDb());
     }
 

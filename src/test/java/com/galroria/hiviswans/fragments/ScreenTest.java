@@ -1,5 +1,6 @@
 package com.galroria.hiviswans.fragments;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -57,6 +58,26 @@ public abstract class ScreenTest extends AppTest {
     private static void touch(SeekBar bar, int action, float at) {
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at * bar.getWidth(), bar.getHeight() / 2f, 0));
+    }
+
+    /**
+     * On a filter screen: drags the Hz slider, taps right, left, left and the four dB levels, checks
+     * the frames each sends and returns the value the slider rests on.
+     */
+    protected int slideStepAndPickLevels(String head, float from, float to) {
+        int count = sub.getFrames().size();
+        int v = drag(R.id.hz_seekbar_progress, from, to);
+        tap(R.id.hz_right_img);
+        tap(R.id.hz_left_img);
+        tap(R.id.hz_left_img);
+        tap(R.id.level_one_layout);
+        tap(R.id.level_two_layout);
+        tap(R.id.level_three_layout);
+        tap(R.id.level_four_layout);
+        assertEquals(asList(frame(head, v, 12), frame(head, v, 12), frame(head, v + 1, 12), frame(head, v, 12),
+                frame(head, v - 1, 12), frame(head, v - 1, 6), frame(head, v - 1, 12), frame(head, v - 1, 18),
+                frame(head, v - 1, 24)), sent(count));
+        return v - 1;
     }
 
     protected int progress(int id) {
