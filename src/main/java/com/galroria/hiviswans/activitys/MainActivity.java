@@ -132,12 +132,12 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEventBus(DisconnectEvent disconnectEvent) {
         Toast.makeText(this, disconnectEvent.getConnectedDeviceName() + getString(R.string.disconnected), Toast.LENGTH_SHORT).show();
-        int index = 0;
+        int index = -1;
         for (int i = 0; i < connectBleService.connectedDeviceInfoBeanList.size(); i++) {
             if (connectBleService.connectedDeviceInfoBeanList.get(i).getConnectedMac().equals(disconnectEvent.getMac()))
                 index = i;
         }
-        connectBleService.connectedDeviceInfoBeanList.remove(index);
+        if (index != -1) connectBleService.connectedDeviceInfoBeanList.remove(index);
         if (connectBleService.isTouchToDisconnect) connectBleService.isTouchToDisconnect = false;
         EventBus.getDefault().post("finishDisConnectSubwooferActivity");
         resetStatusUi(false);

@@ -16,7 +16,8 @@ import java.util.List;
 
 /**
  * Draws EQ curves over a fixed grid. X runs piecewise from 10 to 320 across the width. Y is
- * centred on 0, with plus and minus 12 reaching the top and bottom of the plot area.
+ * centred on 0, with plus and minus maxY (12 unless set) reaching the top and bottom of the
+ * plot area.
  */
 public class EQChartView extends View {
 
@@ -60,7 +61,7 @@ public class EQChartView extends View {
 
     /**
      * Parameter order is maxY, maxX, minX, minY. In this class only maxY is read, for the Y axis
-     * labels. No redraw is requested here, so new values appear on the next draw.
+     * labels and realY. No redraw is requested here, so new values appear on the next draw.
      */
     public void setMaxAndMin(float maxY, float maxX, float minX, float minY) {
         this.maxX = maxX;
@@ -261,18 +262,18 @@ public class EQChartView extends View {
     }
 
     /**
-     * Both branches compute yLineHeight / 2 minus yValue / 24 of yLineHeight, a fixed scale that
-     * does not depend on maxY or minY. With yLineHeight 550, y=6 gives 137.5 and y=-12 gives 550.
-     * Values beyond plus or minus 12 fall outside the plot area.
+     * Both branches compute yLineHeight / 2 minus yValue / (2 * maxY) of yLineHeight, the scale
+     * of the axis labels. With yLineHeight 550 and maxY 12, y=6 gives 137.5 and y=-12 gives 550.
+     * Values beyond plus or minus maxY fall outside the plot area.
      */
     public float realY(float yValue) {
         float yPos = 0.0f;
         if(yValue >0) {
             float initYPos = yLineHeight * 0.5f;
-            yPos = initYPos - 0.5f * yLineHeight * yValue * 0.08333f;
+            yPos = initYPos - 0.5f * yLineHeight * yValue / maxY;
         }else {
             float initYPos = yLineHeight * 0.5f;
-            yPos = initYPos + 0.5f * yLineHeight * yValue * 0.08333f * (-1);
+            yPos = initYPos + 0.5f * yLineHeight * yValue / maxY * (-1);
         }
 
         Log.e("test","yvalue:"+yValue);

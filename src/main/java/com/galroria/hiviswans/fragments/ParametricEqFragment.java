@@ -781,21 +781,23 @@ public class ParametricEqFragment extends BaseFragment {
     }
 
     /**
-     * Reads the whole content behind the Uri into memory in 1 KB reads until end of stream.
+     * Reads the whole content behind the Uri into memory in 1 KB reads until end of stream, and
+     * closes the stream.
      */
     public byte[] readBytes(Uri uri) throws IOException {
-        InputStream inputStream = getActivity().getContentResolver().openInputStream(uri);
-        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        while (true) {
-            int len = inputStream.read(buffer);
-            if (len != -1) {
-                byteArrayOutputStream.write(buffer, 0, len);
-                Log.i("welhzh_f", "" + len);
-            } else {
-                byte[] byteArray = byteArrayOutputStream.toByteArray();
-                byteArrayOutputStream.close();
-                return byteArray;
+        try (InputStream inputStream = getActivity().getContentResolver().openInputStream(uri)) {
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            while (true) {
+                int len = inputStream.read(buffer);
+                if (len != -1) {
+                    byteArrayOutputStream.write(buffer, 0, len);
+                    Log.i("welhzh_f", "" + len);
+                } else {
+                    byte[] byteArray = byteArrayOutputStream.toByteArray();
+                    byteArrayOutputStream.close();
+                    return byteArray;
+                }
             }
         }
     }

@@ -145,7 +145,9 @@ public class UpgradeUtils {
                                 Uri apkUri = FileProvider.getUriForFile(context, "com.galroria.hiviswans.fileprovider", file);
                                 intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                             } else {
-                                // 7.0以下是这种写法
+                                // 7.0以下是这种写法：安装程序直接读文件，私有目录里的文件要让它可读
+                                file.getParentFile().setExecutable(true, false);
+                                file.setReadable(true, false);
                                 intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             }

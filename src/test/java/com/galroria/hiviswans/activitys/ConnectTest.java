@@ -17,8 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galroria.hiviswans.AppTest;
 import com.galroria.hiviswans.R;
 import com.galroria.hiviswans.beans.ConnectedDeviceInfoBean;
+import com.galroria.hiviswans.beans.DisconnectEvent;
 import com.galroria.hiviswans.standins.SubwooferStandIn;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -149,6 +151,16 @@ public class ConnectTest extends AppTest {
 
         assertEquals("Sub12-01已断开连接", ShadowToast.getTextOfLatestToast());
         assertEquals("未连接", status(main));
+    }
+
+    @Test
+    public void aDropOfAnUnlistedAddressKeepsTheListedDevice() {
+        subwoofer("Sub12-01", "00:11:22:33:44:01");
+        connectedMain("Sub12-01");
+        EventBus.getDefault().post(new DisconnectEvent("Sub12-02", "00:11:22:33:44:02"));
+        idle(500);
+
+        assertEquals("00:11:22:33:44:01", service.connectedDeviceInfoBeanList.get(0).connectedMac);
     }
 
     @Test

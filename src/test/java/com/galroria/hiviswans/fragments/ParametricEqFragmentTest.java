@@ -125,6 +125,16 @@ public class ParametricEqFragmentTest extends ScreenTest {
         }
     }
 
+    @Test
+    public void chartPlotsOnTheScaleOfItsLabels() {
+        EQChartView chart = new EQChartView(app);
+        chart.setMaxAndMin(6, 320, 0, -6);
+        chart.layout(0, 0, 1050, 600);
+        chart.draw(new Canvas(Bitmap.createBitmap(1050, 600, Bitmap.Config.ARGB_8888)));
+        assertEquals(0f, chart.realY(6), .01f);
+        assertEquals(550f, chart.realY(-6), .01f);
+    }
+
     private void importFile(String... filters) throws Exception {
         tap(R.id.export_img);
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -18,9 +20,12 @@ import com.galroria.hiviswans.activitys.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.Collections;
 
 public class UpgradeTest extends AppTest {
@@ -42,6 +47,30 @@ public class UpgradeTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("content://com.galroria.hiviswans.fileprovider/update/hiviswans-release.apk", install.getDataString());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void belowAndroid7TheInstallerMayReadThePrivateDownload() throws Exception {
+        server.setVersionCode(2);
+        MainActivity main = startMain();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        File apk = new File(app.getFilesDir(), "hiviswans/hiviswans-release.apk");
+        // Android makes an app's own files and folders private to it.
+        Files.setPosixFilePermissions(apk.getParentFile().toPath(), PosixFilePermissions.fromString("rwx------"));
+        Files.setPosixFilePermissions(apk.toPath(), PosixFilePermissions.fromString("rw-------"));
+        shadowOf(main).getNextStartedActivity();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
+        try {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle(100);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+
+        assertEquals(Uri.fromFile(apk), shadowOf(main).getNextStartedActivity().getData());
+        assertTrue(Files.getPosixFilePermissions(apk.getParentFile().toPath()).contains(PosixFilePermission.OTHERS_EXECUTE));
+        assertTrue(Files.getPosixFilePermissions(apk.toPath()).contains(PosixFilePermission.OTHERS_READ));
     }
 
     @Test
