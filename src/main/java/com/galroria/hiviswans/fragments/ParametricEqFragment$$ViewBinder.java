@@ -27,11 +27,11 @@ public class ParametricEqFragment$$ViewBinder<T extends ParametricEqFragment> im
     target.titleTv = finder.castView(view, R.id.title_tv, "field 'titleTv'");
     view = finder.findRequiredView(source, R.id.switch_view, "field 'switchView'");
     target.switchView = finder.castView(view, R.id.switch_view, "field 'switchView'");
-    // The id export_img is bound to the field exportTv, and the same mismatch holds for reset_img
+    // The id export_img is bound to the field importTv, and the same mismatch holds for reset_img
     // and resetTv below. The description string names the field, not the id, so any error message
-    // points at exportTv. Renaming either the id or the field does not rename the other.
-    view = finder.findRequiredView(source, R.id.export_img, "field 'exportTv'");
-    target.exportTv = finder.castView(view, R.id.export_img, "field 'exportTv'");
+    // points at importTv. Renaming either the id or the field does not rename the other.
+    view = finder.findRequiredView(source, R.id.export_img, "field 'importTv'");
+    target.importTv = finder.castView(view, R.id.export_img, "field 'importTv'");
     // Two chart views are bound: lineChart into chart here, and eqChartChart into eqChartView at
     // the end. Their ids and field names differ in the same way.
     view = finder.findRequiredView(source, R.id.lineChart, "field 'chart'");
@@ -253,7 +253,7 @@ public class ParametricEqFragment$$ViewBinder<T extends ParametricEqFragment> im
   public void unbind(T target) {
     target.titleTv = null;
     target.switchView = null;
-    target.exportTv = null;
+    target.importTv = null;
     target.chart = null;
     target.resetTv = null;
     target.enableView = null;

@@ -152,7 +152,7 @@ public class ParametricEqFragment extends BaseFragment {
     ImageView factorRightImg6;
     TextView factorValueTv6;
     TextView resetTv;
-    TextView exportTv;
+    TextView importTv;
     Switch switchView;
     FrameLayout enableView;
     View mask_view;
@@ -195,9 +195,9 @@ public class ParametricEqFragment extends BaseFragment {
                         }).create().show();
             }
         });
-        // Despite its name, this button imports. It opens a picker for a text file, and the chosen
-        // file is parsed in onActivityResult under request code 0.
-        exportTv.setOnClickListener(view -> {
+        // Opens a picker for a text file, and the chosen file is parsed in onActivityResult under
+        // request code 0.
+        importTv.setOnClickListener(view -> {
             if (mainActivity.getConnectBleService() != null && mainActivity.getConnectBleService().connectedDeviceInfoBeanList.size() != 0) {
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 intent.setType("file/*.txt");
@@ -1049,7 +1049,7 @@ public class ParametricEqFragment extends BaseFragment {
         mask_view.setVisibility(enable ? View.GONE : View.VISIBLE);
         enableView.setClickable(!enable);
         resetTv.setEnabled(enable);
-        exportTv.setEnabled(enable);
+        importTv.setEnabled(enable);
     }
 
     /**
