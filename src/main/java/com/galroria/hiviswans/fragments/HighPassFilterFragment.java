@@ -154,7 +154,7 @@ public class HighPassFilterFragment extends BaseFragment {
                         mainActivity.getConnectBleService().deviceValuesBean.setHf(hzSeekbarProgress.getProgress());
                     }
                     if(mainActivity.getConnectBleService()!=null) {
-                        writeHF();;
+                        writeHF();
                     }
                 },300);
 

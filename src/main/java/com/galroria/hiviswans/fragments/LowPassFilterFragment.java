@@ -145,7 +145,7 @@ public class LowPassFilterFragment extends BaseFragment {
                 isTouchingSeekbar = false;
                 // After release, the position is sent once more 300 ms later, read at that moment,
                 // so the value the bar rests on follows the drag writes.
-                handler.postDelayed((Runnable) () -> {
+                handler.postDelayed(() -> {
                     hzValueTv.setText(hzSeekbarProgress.getProgress() + "");
                     if (mainActivity.getConnectBleService() != null) {
                         mainActivity.getConnectBleService().deviceValuesBean.setLf(hzSeekbarProgress.getProgress());
@@ -200,16 +200,16 @@ public class LowPassFilterFragment extends BaseFragment {
         String valuestr = event.data.substring(event.data.indexOf(":") + 1, event.data.indexOf("@"));
         hzSeekbarProgress.setProgress(Integer.parseInt(valuestr));
         hzValueTv.setText(hzSeekbarProgress.getProgress() + "");
-        String dbValueInt = event.data.substring(event.data.indexOf("@") + 1, event.data.length());
+        String dbValueStr = event.data.substring(event.data.indexOf("@") + 1, event.data.length());
 
-        Log.e("test", "value:" + valuestr + " db:" + dbValueInt);
-        if (dbValueInt.equals("6")) {
+        Log.e("test", "value:" + valuestr + " db:" + dbValueStr);
+        if (dbValueStr.equals("6")) {
             setDbLevel(0, false);
-        } else if (dbValueInt.equals("12")) {
+        } else if (dbValueStr.equals("12")) {
             setDbLevel(1, false);
-        } else if (dbValueInt.equals("18")) {
+        } else if (dbValueStr.equals("18")) {
             setDbLevel(2, false);
-        } else if (dbValueInt.equals("24")) {
+        } else if (dbValueStr.equals("24")) {
             setDbLevel(3, false);
         }
 
@@ -242,7 +242,7 @@ public class LowPassFilterFragment extends BaseFragment {
                 mainActivity.getConnectBleService().deviceValuesBean.setLdb(dbValue);
                 // The delayed write reads progress and dbValue when it runs, not when it is
                 // posted. Several taps within 400 ms each send the latest pair.
-                if (send) handler.postDelayed((Runnable) () -> mainActivity.getConnectBleService().writeDatas(("@LF:" + hzSeekbarProgress.getProgress() + "," + dbValue + ",aa").getBytes()), 400);
+                if (send) handler.postDelayed(() -> mainActivity.getConnectBleService().writeDatas(("@LF:" + hzSeekbarProgress.getProgress() + "," + dbValue + ",aa").getBytes()), 400);
             }
         } else if (currentDbLevel == 1) {
             levelOneImg.setBackgroundResource(R.drawable.sb_bw);
@@ -261,7 +261,7 @@ public class LowPassFilterFragment extends BaseFragment {
             if (mainActivity.getConnectBleService() != null) {
                 mainActivity.getConnectBleService().deviceValuesBean.setLdb(dbValue);
                 if (send)
-                    handler.postDelayed((Runnable) () -> mainActivity.getConnectBleService().writeDatas(("@LF:" + hzSeekbarProgress.getProgress() + "," + dbValue + ",aa").getBytes()), 400);
+                    handler.postDelayed(() -> mainActivity.getConnectBleService().writeDatas(("@LF:" + hzSeekbarProgress.getProgress() + "," + dbValue + ",aa").getBytes()), 400);
             }
         } else if (currentDbLevel == 2) {
             levelOneImg.setBackgroundResource(R.drawable.sb_bw);
@@ -280,7 +280,7 @@ public class LowPassFilterFragment extends BaseFragment {
             if (mainActivity.getConnectBleService() != null) {
                 mainActivity.getConnectBleService().deviceValuesBean.setLdb(dbValue);
                 if (send)
-                    handler.postDelayed((Runnable) () -> mainActivity.getConnectBleService().writeDatas(("@LF:" + hzSeekbarProgress.getProgress() + "," + dbValue + ",aa").getBytes()), 400);
+                    handler.postDelayed(() -> mainActivity.getConnectBleService().writeDatas(("@LF:" + hzSeekbarProgress.getProgress() + "," + dbValue + ",aa").getBytes()), 400);
 
             }
         } else if (currentDbLevel == 3) {
@@ -300,7 +300,7 @@ public class LowPassFilterFragment extends BaseFragment {
             if (mainActivity.getConnectBleService() != null) {
                 mainActivity.getConnectBleService().deviceValuesBean.setLdb(dbValue);
                 if (send)
-                    handler.postDelayed((Runnable) () -> mainActivity.getConnectBleService().writeDatas(("@LF:" + hzSeekbarProgress.getProgress() + "," + dbValue + ",aa").getBytes()), 400);
+                    handler.postDelayed(() -> mainActivity.getConnectBleService().writeDatas(("@LF:" + hzSeekbarProgress.getProgress() + "," + dbValue + ",aa").getBytes()), 400);
             }
 
         }
