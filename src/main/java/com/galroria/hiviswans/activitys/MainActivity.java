@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity {
                 int versionCode = object.getInt("versionCode");
                 String updateUrl = object.getString("updateUrl");
                 int updateType = object.getInt("updateType");
-                UpgradeUtils.checkToUpdate(MainActivity.this, versionCode, updateUrl, updateType == 0 ? true : false);
+                UpgradeUtils.checkToUpdate(MainActivity.this, versionCode, updateUrl, updateType == 0);
 
             }
 

@@ -319,7 +319,7 @@ public class LowPassFilterFragment extends BaseFragment {
             if (mainActivity.getConnectBleService().connectedDeviceInfoBeanList.size() == 0) {
                 switchView.setChecked(false);
             }
-            switchView.setEnabled(mainActivity.getConnectBleService().connectedDeviceInfoBeanList.size() == 0 ? false : true);
+            switchView.setEnabled(mainActivity.getConnectBleService().connectedDeviceInfoBeanList.size() != 0);
         }
     }
 

@@ -1037,7 +1037,7 @@ public class ParametricEqFragment extends BaseFragment {
             if (mainActivity.getConnectBleService().connectedDeviceInfoBeanList.size() == 0) {
                 switchView.setChecked(false);
             }
-            switchView.setEnabled(mainActivity.getConnectBleService().connectedDeviceInfoBeanList.size() == 0 ? false : true);
+            switchView.setEnabled(mainActivity.getConnectBleService().connectedDeviceInfoBeanList.size() != 0);
         }
     }
 
