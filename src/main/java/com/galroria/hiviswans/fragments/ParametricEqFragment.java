@@ -967,9 +967,8 @@ public class ParametricEqFragment extends BaseFragment {
         String boost1 = eq1Strs[1];
         String q1 = eq1Strs[2];
         Log.e("test", "f1:" + freq1 + " b1:" + boost1 + " q1:" + q1);
-        // Frequencies below 10 are raised to 10, the slider minimum. There is no upper clamp here,
-        // and dividing by 1 leaves the value unchanged.
-        mainActivity.getConnectBleService().deviceValuesBean.setF1((Float.parseFloat(freq1) / 1) < 10 ? 10 : (Float.parseFloat(freq1) / 1));
+        // Frequencies below 10 are raised to 10, the slider minimum. There is no upper clamp here.
+        mainActivity.getConnectBleService().deviceValuesBean.setF1(Float.parseFloat(freq1) < 10 ? 10 : Float.parseFloat(freq1));
         // A boost field of "-35" becomes -3.5 dB. A Q field of "7" becomes 0.7.
         mainActivity.getConnectBleService().deviceValuesBean.setB1(Float.parseFloat(boost1) / 10);
         mainActivity.getConnectBleService().deviceValuesBean.setQ1(Float.parseFloat(q1) / 10);
@@ -979,7 +978,7 @@ public class ParametricEqFragment extends BaseFragment {
         String boost2 = eq2Strs[1];
         String q2 = eq2Strs[2];
         Log.e("test", "f2:" + freq2 + " b2:" + boost2 + " q2:" + q2);
-        mainActivity.getConnectBleService().deviceValuesBean.setF2((Float.parseFloat(freq2) / 1) < 10 ? 10 : (Float.parseFloat(freq2) / 1));
+        mainActivity.getConnectBleService().deviceValuesBean.setF2(Float.parseFloat(freq2) < 10 ? 10 : Float.parseFloat(freq2));
         mainActivity.getConnectBleService().deviceValuesBean.setB2(Float.parseFloat(boost2) / 10);
         mainActivity.getConnectBleService().deviceValuesBean.setQ2(Float.parseFloat(q2) / 10);
 
@@ -988,7 +987,7 @@ public class ParametricEqFragment extends BaseFragment {
         String boost3 = eq3Strs[1];
         String q3 = eq3Strs[2];
         Log.e("test", "f3:" + freq3 + " b3:" + boost3 + " q3:" + q3);
-        mainActivity.getConnectBleService().deviceValuesBean.setF3((Float.parseFloat(freq3) / 1) < 10 ? 10 : (Float.parseFloat(freq3) / 1));
+        mainActivity.getConnectBleService().deviceValuesBean.setF3(Float.parseFloat(freq3) < 10 ? 10 : Float.parseFloat(freq3));
         mainActivity.getConnectBleService().deviceValuesBean.setB3(Float.parseFloat(boost3) / 10);
         mainActivity.getConnectBleService().deviceValuesBean.setQ3(Float.parseFloat(q3) / 10);
 
@@ -997,7 +996,7 @@ public class ParametricEqFragment extends BaseFragment {
         String boost4 = eq4Strs[1];
         String q4 = eq4Strs[2];
         Log.e("test", "f4:" + freq4 + " b4:" + boost4 + " q4:" + q4);
-        mainActivity.getConnectBleService().deviceValuesBean.setF4((Float.parseFloat(freq4) / 1) < 10 ? 10 : (Float.parseFloat(freq4) / 1));
+        mainActivity.getConnectBleService().deviceValuesBean.setF4(Float.parseFloat(freq4) < 10 ? 10 : Float.parseFloat(freq4));
         mainActivity.getConnectBleService().deviceValuesBean.setB4(Float.parseFloat(boost4) / 10);
         mainActivity.getConnectBleService().deviceValuesBean.setQ4(Float.parseFloat(q4) / 10);
 
@@ -1006,7 +1005,7 @@ public class ParametricEqFragment extends BaseFragment {
         String boost5 = eq5Strs[1];
         String q5 = eq5Strs[2];
         Log.e("test", "f5" + freq5 + " b5:" + boost5 + " q5:" + q5);
-        mainActivity.getConnectBleService().deviceValuesBean.setF5((Float.parseFloat(freq5) / 1) < 10 ? 10 : (Float.parseFloat(freq5) / 1));
+        mainActivity.getConnectBleService().deviceValuesBean.setF5(Float.parseFloat(freq5) < 10 ? 10 : Float.parseFloat(freq5));
         mainActivity.getConnectBleService().deviceValuesBean.setB5(Float.parseFloat(boost5) / 10);
         mainActivity.getConnectBleService().deviceValuesBean.setQ5(Float.parseFloat(q5) / 10);
 
@@ -1015,7 +1014,7 @@ public class ParametricEqFragment extends BaseFragment {
         String boost6 = eq6Strs[1];
         String q6 = eq6Strs[2];
         Log.e("test", "f6:" + freq6 + " b6:" + boost6 + " q6:" + q6);
-        mainActivity.getConnectBleService().deviceValuesBean.setF6((Float.parseFloat(freq6) / 1) < 10 ? 10 : (Float.parseFloat(freq6) / 1));
+        mainActivity.getConnectBleService().deviceValuesBean.setF6(Float.parseFloat(freq6) < 10 ? 10 : Float.parseFloat(freq6));
         mainActivity.getConnectBleService().deviceValuesBean.setB6(Float.parseFloat(boost6) / 10);
         mainActivity.getConnectBleService().deviceValuesBean.setQ6(Float.parseFloat(q6) / 10);
 

@@ -281,20 +281,20 @@ public class BluetoothLeService extends Service {
 
     /**
      * Builds one text frame from deviceValuesBean and sends it to every connected device. Band
-     * values are scaled and then truncated to int: F by 1, B and Q by 10, so B = -3.5 is sent as
-     * -35. V, H, L and P are written unscaled. The frame starts with "@", each band ends with
+     * values are truncated to int, B and Q after scaling by 10, so B = -3.5 is sent as -35. V, H,
+     * L and P are written unscaled. The frame starts with "@", each band ends with
      * "ff", and the frame ends with "aa".
      */
     public void writeSync(){
 
         Log.w(TAG, "writeSync：" + new Gson().toJson(deviceValuesBean));
 
-        String sentDatas = "@T1:"+(int)(deviceValuesBean.getF1()*1)+","+(int)(deviceValuesBean.getB1()*10)+","+(int)(deviceValuesBean.getQ1()*10)+",ff,"
-                + "T2:"+(int)(deviceValuesBean.getF2()*1)+","+(int)(deviceValuesBean.getB2()*10)+","+(int)(deviceValuesBean.getQ2()*10)+",ff,"
-                + "T3:"+(int)(deviceValuesBean.getF3()*1)+","+(int)(deviceValuesBean.getB3()*10)+","+(int)(deviceValuesBean.getQ3()*10)+",ff,"
-                + "T4:"+(int)(deviceValuesBean.getF4()*1)+","+(int)(deviceValuesBean.getB4()*10)+","+(int)(deviceValuesBean.getQ4()*10)+",ff,"
-                + "T5:"+(int)(deviceValuesBean.getF5()*1)+","+(int)(deviceValuesBean.getB5()*10)+","+(int)(deviceValuesBean.getQ5()*10)+",ff,"
-                + "T6:"+(int)(deviceValuesBean.getF6()*1)+","+(int)(deviceValuesBean.getB6()*10)+","+(int)(deviceValuesBean.getQ6()*10)+",ff,"
+        String sentDatas = "@T1:"+(int)deviceValuesBean.getF1()+","+(int)(deviceValuesBean.getB1()*10)+","+(int)(deviceValuesBean.getQ1()*10)+",ff,"
+                + "T2:"+(int)deviceValuesBean.getF2()+","+(int)(deviceValuesBean.getB2()*10)+","+(int)(deviceValuesBean.getQ2()*10)+",ff,"
+                + "T3:"+(int)deviceValuesBean.getF3()+","+(int)(deviceValuesBean.getB3()*10)+","+(int)(deviceValuesBean.getQ3()*10)+",ff,"
+                + "T4:"+(int)deviceValuesBean.getF4()+","+(int)(deviceValuesBean.getB4()*10)+","+(int)(deviceValuesBean.getQ4()*10)+",ff,"
+                + "T5:"+(int)deviceValuesBean.getF5()+","+(int)(deviceValuesBean.getB5()*10)+","+(int)(deviceValuesBean.getQ5()*10)+",ff,"
+                + "T6:"+(int)deviceValuesBean.getF6()+","+(int)(deviceValuesBean.getB6()*10)+","+(int)(deviceValuesBean.getQ6()*10)+",ff,"
                 + "V:"+ deviceValuesBean.getVolue() +","
                 + "H:"+deviceValuesBean.getHf()+","+deviceValuesBean.getHdb()+","
                 + "L:"+deviceValuesBean.getLf()+","+deviceValuesBean.getLdb()+","

@@ -218,9 +218,9 @@ public class FileUtils {
      */
     public static List<Entry> getEqPoints(float frequency, float sampleRate, float qRaw,float gain)
     {
-        double frequ = 1.0 * frequency;
-        double q = 1.0 * qRaw;
-        double gn = 1.0 * gain;
+        double frequ = frequency;
+        double q = qRaw;
+        double gn = gain;
 
         if (frequ > 320)
             frequ = 320;
