@@ -302,9 +302,8 @@ public class FileUtils {
             // numerator/denominator ratio.
             double dB = -((Math.log(Math.pow(db1, 2) - db2 * 4 * sinPow + db3 * sinPow * sinPow)
                     - Math.log(Math.pow(db4, 2) - db5 * 4 * sinPow + db6 * sinPow * sinPow)) * 85 / Math.log(10));
-            // Compares against the exact double value of -Float.MAX_VALUE. Only that exact result
-            // is replaced by 1000.
-            if(dB == -3.4028234663852886E38 ){
+            // Only a result of exactly -Float.MAX_VALUE is replaced by 1000.
+            if(dB == -Float.MAX_VALUE ){
                 dB = 1000;
             }
             points.add(new Entry((float)(p * sampleRate / 2.0), (float)dB));
