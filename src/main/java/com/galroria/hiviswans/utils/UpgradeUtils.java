@@ -73,10 +73,9 @@ public class UpgradeUtils {
 
     public static void checkToUpdate(final Context context, int versionCode, String url, final boolean isfore){
         try {
-            int web_version_code = versionCode;//网页版本号
             int loacl_version_code = getVersionCode(context,context.getPackageName());//本地版本
 
-            if (web_version_code > loacl_version_code || loacl_version_code == Integer.MAX_VALUE) {//版本号高于本地或不存在
+            if (versionCode > loacl_version_code || loacl_version_code == Integer.MAX_VALUE) {//版本号高于本地或不存在
                 if (!TextUtils.isEmpty(url)) {
                     Log.e(TAG,"a1");
                     final String filename_with_path = context.getFilesDir().getAbsolutePath()+ File.separator+"hiviswans";
@@ -114,7 +113,7 @@ public class UpgradeUtils {
 
                             @Override
                             public void onError(String msg) {
-                                Log.e("test","error:"+msg.toString());
+                                Log.e("test","error:"+msg);
                                 if(tempLauncherFile!=null&&tempLauncherFile.exists()){
                                     tempLauncherFile.delete();
                                 }
