@@ -23,10 +23,10 @@ public interface ApiService {
 
     //检查app版本号
     @GET("version/details")
-    Observable<String> getAppVersionCode(@Query("type") String notifyType);
+    Observable<String> getAppVersionCode(@Query("type") String appType);
 
     @GET("user/privacy")
-    Observable<String> getIfShowPrivacy(@Query("type") String notifyType);
+    Observable<String> getIfShowPrivacy(@Query("type") String appType);
 
     /**
      * Each map entry becomes one multipart part, with the map key as the part name.
@@ -39,7 +39,7 @@ public interface ApiService {
      * The request body is sent unchanged.
      */
     @POST("user/feedback")
-    Observable<String> commitFeedback(@Body RequestBody nickBody);
+    Observable<String> commitFeedback(@Body RequestBody feedbackBody);
     //下载
     /**文件下载接口*/
     @Streaming
