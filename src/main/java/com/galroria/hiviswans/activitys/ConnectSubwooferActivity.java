@@ -500,8 +500,8 @@ public class ConnectSubwooferActivity extends BaseActivity {
             progressDialog.setIndeterminate(true);
             progressDialog.show();
         } else if (event.equals("dimissSearchDialog")) {
-            // The existing comment covers the reason. Only index 0 dismisses, so the second and
-            // later connections of a batch keep their dialog.
+            // Only index 0 dismisses, so the second and later connections of a batch keep their
+            // dialog.
             if (progressDialog != null && connectBleService.connectingIndex == 0) {//避免时机错乱导致正在连接进度关掉了
                 progressDialog.dismiss();
                 progressDialog = null;
